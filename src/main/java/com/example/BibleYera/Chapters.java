@@ -85,7 +85,7 @@ public class Chapters extends Activity{
 
 			public void onItemClick(AdapterView parent, View view, int position,
 					long id) {
-				String chapter_choice = parent.getItemAtPosition(position + 1).toString();
+				String chapter_choice = parent.getItemAtPosition(position).toString();
 				int chapter_ch = Integer.parseInt(chapter_choice);
 				Intent verses_act = new Intent("com.example.BibleYera.VERSES");
 				verses_act.putExtra("book_id", book_id);

@@ -56,11 +56,12 @@ public class Verses extends Activity {
 		ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(this,
 				DB_NAME);
 		database = dbOpenHelper.openDataBase();
-		// If the extras are absent, the screen falls back to book 1, chapter 1, with one chapter.
+		// If the extras are absent, the screen falls back to book 1, chapter 1, with that book's
+		// chapter count.
 		book_id = getIntent().getIntExtra("book_id", 1);
 		chapter_id = getIntent().getIntExtra("chapter_id", 1);
 		// Forward uses this as the last chapter number before it wraps into the next book.
-		number_chapters = getIntent().getIntExtra("number_chapters", 1);
+		number_chapters = getIntent().getIntExtra("number_chapters", countChapters(book_id));
 
 		book_id_string = String.valueOf(book_id);
 		chapter_id_string = String.valueOf(chapter_id);
@@ -231,8 +232,23 @@ public class Verses extends Activity {
 	}
 	
 	/**
-	 * Advances one chapter. Going past number_chapters moves to chapter 1 of the next book. With
-	 * 50 chapters, chapter 50 becomes book_id + 1, chapter 1.
+	 * The number of chapters of a book, which is its highest chapter number.
+	 */
+	private int countChapters(int this_book_id) {
+		Cursor chapterCursor = database.query(TABLE_NAME,
+				new String[] { "MAX(" + KEY_CHAPTER + ")" }, KEY_BOOK + " =?",
+				new String[] { String.valueOf(this_book_id) }, null, null, null, null);
+
+		chapterCursor.moveToFirst();
+		int count = chapterCursor.getInt(0);
+		chapterCursor.close();
+
+		return count;
+	}
+
+	/**
+	 * Advances one chapter. Going past number_chapters moves to chapter 1 of the next book, whose
+	 * count number_chapters then takes. With 50 chapters, chapter 50 becomes book_id + 1, chapter 1.
 	 */
 	private void Forward(){
 		if (goToNextChapter) {
@@ -242,6 +258,7 @@ public class Verses extends Activity {
 			if (chapter_id > number_chapters) {
 				chapter_id = 1;
 				book_id = book_id + 1;
+				number_chapters = countChapters(book_id);
 			}
 
 		}
@@ -274,15 +291,16 @@ public class Verses extends Activity {
 	}
 	
 	/**
-	 * Steps back one chapter. Going below 1 moves to the previous book at chapter 1, so book 5
-	 * chapter 1 becomes book 4 chapter 1.
+	 * Steps back one chapter. Going below 1 moves to the last chapter of the previous book, whose
+	 * count number_chapters then takes, so book 5 chapter 1 becomes book 4's last chapter.
 	 */
 	private void Backward(){
 		if (goToPreviousChapter) {
 			chapter_id = chapter_id - 1;
 			if (chapter_id < 1) {
-				chapter_id = 1;
 				book_id = book_id - 1;
+				number_chapters = countChapters(book_id);
+				chapter_id = number_chapters;
 			}
 		}
 		if (book_id == 1 && chapter_id == 1) {
