@@ -115,6 +115,7 @@ public class Chapters extends Activity{
 			id = chapterCursor.getInt(0);
 
 		} while (chapterCursor.moveToNext());
+		chapterCursor.close();
 
 		return id;
 	}
@@ -134,6 +135,7 @@ public class Chapters extends Activity{
 			intro = (String) chapterCursor.getString(0);
 
 		} while (chapterCursor.moveToNext());
+		chapterCursor.close();
 
 		return intro;
 	}

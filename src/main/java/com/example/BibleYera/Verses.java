@@ -181,8 +181,8 @@ public class Verses extends Activity {
 						new String[] { this_book_id, this_chapter_id }, null,
 						null, null, null);
 
-		verseCursor.moveToFirst();
-
+		// A chapter with no rows leaves the list empty.
+		if (verseCursor.moveToFirst())
 		do {
 			String content;
 			int verse_num = verseCursor.getInt(0);

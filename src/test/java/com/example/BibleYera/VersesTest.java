@@ -85,6 +85,15 @@ public class VersesTest {
 	}
 
 	@Test
+	public void aChapterWithNoVersesShowsAnEmptyListAndNextStillMovesOn() {
+		Verses verses = open(1, 51, 50);
+		assertEquals("Genesis 51", heading(verses));
+		assertEquals(0, ((ListView) verses.findViewById(R.id.verse_list)).getCount());
+		press(verses, R.id.next, 1);
+		assertEquals("Exodus 1", heading(verses));
+	}
+
+	@Test
 	public void tappingAVerseSharesItAsPlainText() {
 		Verses verses = open(2, 3, 40);
 		ListView list = verses.findViewById(R.id.verse_list);
