@@ -74,7 +74,7 @@ public class Chapters extends Activity{
 
 	private void setUpList() {
 		chapter_list = (ListView) findViewById(R.id.chapter_list);
-		Object chapters_array[] = (Object[]) chapters.toArray();
+		Object chapters_array[] = chapters.toArray();
 		CustomChapterListAdapter customChapterListAdapter = new CustomChapterListAdapter(
 				getApplicationContext(), chapters_array);
 		chapter_list.setAdapter(customChapterListAdapter);
@@ -132,7 +132,7 @@ public class Chapters extends Activity{
 		chapterCursor.moveToFirst();
 		String intro = "";
 		do {
-			intro = (String) chapterCursor.getString(0);
+			intro = chapterCursor.getString(0);
 
 		} while (chapterCursor.moveToNext());
 		chapterCursor.close();

@@ -138,7 +138,7 @@ public class Verses extends Activity {
 
 	private void setUpList() {
 		list = (ListView) findViewById(R.id.verse_list);
-		Object verses_array[] = (Object[]) verses.toArray();
+		Object verses_array[] = verses.toArray();
 
 		CustomVerseAdapter customVerseAdapter = new CustomVerseAdapter(
 				getApplicationContext(), verses_array);
@@ -208,7 +208,7 @@ public class Verses extends Activity {
 		bookCursor.moveToFirst();
 		String book = "";
 		do {
-			book = (String) bookCursor.getString(0);
+			book = bookCursor.getString(0);
 
 		} while (bookCursor.moveToNext());
 		bookCursor.close();
