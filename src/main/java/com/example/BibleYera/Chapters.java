@@ -54,7 +54,6 @@ public class Chapters extends Activity{
 		// book_id is what fillChapters filters bible rows on, so it has to be resolved before
 		// fillChapters runs.
 		book_id = findBookId(book);
-		Integer.toString(book_id);
 		
 		book_intro_tv = (TextView) findViewById(R.id.book_intro);
 		book_intro = findBookIntro(book);

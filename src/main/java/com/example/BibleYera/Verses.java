@@ -150,8 +150,6 @@ public class Verses extends Activity {
 					long id) {
 				TextView t = (TextView) view.findViewById(R.id.verse_content);
 
-				Typeface mTypeface = Typeface.createFromAsset(getAssets(),
-						"fonts/trebuc.ttf");
 				// The row text already carries the verse number from fillVerse. Book name "Name",
 				// chapter 3 and row "16.text" are shared as "Name 3:16.text".
 				String content = t.getText().toString();
@@ -253,8 +251,6 @@ public class Verses extends Activity {
 	private void Forward(){
 		if (goToNextChapter) {
 			chapter_id = chapter_id + 1;
-			if (chapter_id == number_chapters) {
-			}
 			if (chapter_id > number_chapters) {
 				chapter_id = 1;
 				book_id = book_id + 1;
