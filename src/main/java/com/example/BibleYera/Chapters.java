@@ -103,18 +103,18 @@ public class Chapters extends Activity{
 	 * If several books rows share the name, the _id of the last one read is returned.
 	 */
 	private int findBookId(String book_name) {
-		Cursor chapterCursor = database.query(BOOKS_TABLE,
+		Cursor bookCursor = database.query(BOOKS_TABLE,
 				new String[] { KEY_ID, KEY_INTRO },BOOK_NAMES + " =?",
 				new String[] { book_name }, null, null,
 				null, null);
 
-		chapterCursor.moveToFirst();
+		bookCursor.moveToFirst();
 		int id = 0;
 		do {
-			id = chapterCursor.getInt(0);
+			id = bookCursor.getInt(0);
 
-		} while (chapterCursor.moveToNext());
-		chapterCursor.close();
+		} while (bookCursor.moveToNext());
+		bookCursor.close();
 
 		return id;
 	}
@@ -123,18 +123,18 @@ public class Chapters extends Activity{
 	 * As in findBookId, the intro of the last matching row is returned.
 	 */
 	private String findBookIntro(String book_name) {
-		Cursor chapterCursor = database.query(BOOKS_TABLE,
+		Cursor bookCursor = database.query(BOOKS_TABLE,
 				new String[] { KEY_INTRO },BOOK_NAMES + " =?",
 				new String[] { book_name }, null, null,
 				null, null);
 
-		chapterCursor.moveToFirst();
+		bookCursor.moveToFirst();
 		String intro = "";
 		do {
-			intro = chapterCursor.getString(0);
+			intro = bookCursor.getString(0);
 
-		} while (chapterCursor.moveToNext());
-		chapterCursor.close();
+		} while (bookCursor.moveToNext());
+		bookCursor.close();
 
 		return intro;
 	}

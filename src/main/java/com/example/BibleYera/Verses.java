@@ -215,16 +215,16 @@ public class Verses extends Activity {
 	}
 
 	private int findBookId(String book_name) {
-		Cursor chapterCursor = database.query(BOOKS_TABLE,
+		Cursor bookCursor = database.query(BOOKS_TABLE,
 				new String[] { KEY_ID }, BOOK_NAMES + " =?",
 				new String[] { book_name }, null, null, null, null);
 
-		chapterCursor.moveToFirst();
+		bookCursor.moveToFirst();
 		int id = 0;
 		do {
-			id = chapterCursor.getInt(0);
+			id = bookCursor.getInt(0);
 
-		} while (chapterCursor.moveToNext());
+		} while (bookCursor.moveToNext());
 
 		return id;
 	}
